@@ -144,7 +144,7 @@ class Utility
 		return bMap;
 	}
 
-	public static Bitmap LoadBitmap(InputStream is, Bitmap.Config config,  PointF pp, int maxPictureWidth)
+	public static Bitmap LoadBitmap(InputStream is, Bitmap.Config config,  PointF pp, int maxPictureWidth) throws IOException
 	{
 		Bitmap bMap;
 
@@ -161,6 +161,8 @@ class Utility
 		int origWidth = options.outWidth;
 		int origHeight = options.outHeight;
 		
+		// The bounds pass has read the stream, so it starts again from the beginning.
+		is.reset();
 		bMap = BitmapFactory.decodeStream(is, null, options);
 		
 		bMap = ConvertBitmap(bMap, config, pp, origWidth, origHeight, maxPictureWidth);
