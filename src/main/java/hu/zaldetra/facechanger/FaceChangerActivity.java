@@ -172,7 +172,7 @@ public class FaceChangerActivity extends Activity {
 		EyeView(Context context, Bitmap bitmap) {
 			super(context);
 			m_bitmap = bitmap;
-			m_paint.setColor(Color.RED);
+			m_paint.setColor(Color.YELLOW);
 			m_paint.setStyle(Paint.Style.STROKE);
 			m_paint.setStrokeWidth(3);
 		}
