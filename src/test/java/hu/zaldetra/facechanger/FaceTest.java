@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceTest {
-	// face.jpg: green, with red eyes at (100, 160) and (200, 110); the base's eyes are at (165, 210) and (235, 210).
+	// face.jpg: green, with red eyes at (100, 160) and (200, 110); the base's eyes are at (165, 210) and (235, 204).
 	static final String PHOTO = FaceTest.class.getResource("/face.jpg").getPath();
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -75,7 +75,7 @@ public class FaceTest {
 		Bitmap picture = activity.m_faceChanger.m_processedBitmap;
 		assertEquals(PHOTO, activity.m_userFileName);
 		assertTrue(red(picture.getPixel(165, 210)));
-		assertTrue(red(picture.getPixel(235, 210)));
+		assertTrue(red(picture.getPixel(235, 204)));
 		assertTrue(Color.green(picture.getPixel(200, 250)) > 150);
 		assertEquals(outside, picture.getPixel(50, 50));
 		assertTrue(red(Start.holder(activity.m_surfaceView).frame.getPixel(

@@ -31,9 +31,10 @@ public class StartTest {
 		assertEquals("base", faceChanger.m_activity.m_baseFileName);
 		assertEquals(new RectF(100, 100, 300, 360), faceChanger.m_destRect);
 		assertEquals(200, faceChanger.m_midPoint.x, 0);
-		assertEquals(210, faceChanger.m_midPoint.y, 0);
-		assertEquals(70, faceChanger.m_eyeDistance, 0);
-		assertEquals(0, faceChanger.m_baseRotate, 0);
+		assertEquals(207, faceChanger.m_midPoint.y, 0);
+		assertEquals(Math.hypot(70, 6), faceChanger.m_eyeDistance, 0.0001);
+		// The right eye is higher: the eye line turns counterclockwise, and the angle is negated.
+		assertEquals(-Math.toDegrees(Math.atan2(6, 70)), faceChanger.m_baseRotate, 0.0001);
 		assertEquals(faceChanger.m_processedBitmap.getPixel(100, 100), faceChanger.m_image[0]);
 	}
 }
