@@ -5,7 +5,6 @@
 #include <jni.h>
 #include <math.h>
 #include <stdlib.h>
-#include <string.h>
 
 static jint *g_base = NULL;     /* the base window, width x height */
 static jbyte *g_mask = NULL;    /* 0 keeps the base, 255 takes the face */
@@ -81,6 +80,12 @@ JNIEXPORT void JNICALL Java_hu_zaldetra_facechanger_CFaceChanger_Rotate(JNIEnv *
 	g_faceUsed = g_turned;
 }
 
+/* One channel of base b and face f, mixed by mask m, left at its place in the pixel. */
+static unsigned int Mix(unsigned int b, unsigned int f, unsigned int m, int shift)
+{
+	return ((((b >> shift) & 255) * (255 - m) + ((f >> shift) & 255) * m) / 255) << shift;
+}
+
 JNIEXPORT void JNICALL Java_hu_zaldetra_facechanger_CFaceChanger_Process(JNIEnv *env, jobject thiz,
 	jintArray image, jint baseWidth, jint baseHeight, jint destLeft, jint destTop, jint overlayWidth,
 	jint overlayHeight, jint overlayFaceWidth, jint overlayFaceHeight, jint offsetX, jint offsetY, jfloat scale,
@@ -106,12 +111,7 @@ JNIEXPORT void JNICALL Java_hu_zaldetra_facechanger_CFaceChanger_Process(JNIEnv 
 					unsigned int f = (unsigned int)g_faceUsed[fy * g_faceWidth + fx];
 					unsigned int m = (unsigned char)g_mask[i];
 					if ((f >> 24) != 0)
-					{
-						unsigned int r = (((b >> 16) & 255) * (255 - m) + ((f >> 16) & 255) * m) / 255;
-						unsigned int g = (((b >> 8) & 255) * (255 - m) + ((f >> 8) & 255) * m) / 255;
-						unsigned int bl = ((b & 255) * (255 - m) + (f & 255) * m) / 255;
-						out[i] = (jint)(0xFF000000u | (r << 16) | (g << 8) | bl);
-					}
+						out[i] = (jint)(0xFF000000u | Mix(b, f, m, 16) | Mix(b, f, m, 8) | Mix(b, f, m, 0));
 				}
 			}
 		}

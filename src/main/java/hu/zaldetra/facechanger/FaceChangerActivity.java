@@ -142,11 +142,12 @@ public class FaceChangerActivity extends Activity {
 			public void onClick(View v) {
 				if (eyeView.m_eyes.size() < 2 || eyeView.m_eyes.get(0).equals(eyeView.m_eyes.get(1)))
 					return;
-				PointF eye1 = eyeView.m_eyes.get(0);
-				PointF eye2 = eyeView.m_eyes.get(1);
+				// eye1 is the left mark, eye2 the right one.
+				PointF eye1 = eyeView.m_eyes.get(0), eye2 = eyeView.m_eyes.get(1);
 				if (eye1.x > eye2.x) {
-					eye1 = eye2;
-					eye2 = eyeView.m_eyes.get(0);
+					PointF left = eye2;
+					eye2 = eye1;
+					eye1 = left;
 				}
 				m_faceChanger.m_faceMidPoint.set((eye1.x + eye2.x) / 2, (eye1.y + eye2.y) / 2);
 				Vector2D vE = new Vector2D(eye2.x - eye1.x, eye2.y - eye1.y);

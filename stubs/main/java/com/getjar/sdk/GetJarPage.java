@@ -7,7 +7,7 @@ import android.os.Bundle;
 public class GetJarPage {
 	public static final int RESULT_PURCHASE_NOT_MADE = 0;
 	public static final int RESULT_PURCHASE_SUCCEEDED = 1;
-	public static final String PRODUCT_ID = "productId", PRODUCT_NAME = "productName", AMOUNT = "amount";
+	public static final String PRODUCT_NAME = "productName", AMOUNT = "amount";
 
 	final GetJarContext m_context;
 	final Bundle m_product = new Bundle();
@@ -17,7 +17,6 @@ public class GetJarPage {
 	}
 
 	public void setProduct(String id, String name, String description, long price) {
-		m_product.putString(PRODUCT_ID, id);
 		m_product.putString(PRODUCT_NAME, name);
 		m_product.putLong(AMOUNT, price);
 	}
