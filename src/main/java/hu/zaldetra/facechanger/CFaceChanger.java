@@ -171,6 +171,7 @@ void LoadXml(String fileName,RectF destRect,PointF eye1,PointF eye2,PointF scale
 	DocumentBuilderFactory dbf =  DocumentBuilderFactory.newInstance();
 	DocumentBuilder db = dbf.newDocumentBuilder();
 	Document doc = db.parse(is);
+	is.close();
 				
 	// Only the first mask, eye1 and eye2 elements are read. Their x and y values are scaled by
 	// scaleOrig1 into loaded-bitmap coordinates.
@@ -327,6 +328,9 @@ public void Scale(float scale)
 }
 public void SetRect(Bitmap bitmap, SurfaceView m_surfaceMFactoryMView)
 { 
+	// Nothing is placed until a base image has loaded.
+	if(bitmap == null)
+		return;
 	// Mode 0 shows the whole bitmap. Any other mode shows only the destRect region.
 	if(m_renderMode==0) 
 	{ 
@@ -372,6 +376,9 @@ public void SetRect(Bitmap bitmap, SurfaceView m_surfaceMFactoryMView)
 	bitmapDest.top = (int) ((m_surfaceMFactoryMView.getHeight() - h)/2.0f); 
 	bitmapDest.right = bitmapDest.left + w; 
 	bitmapDest.bottom = bitmapDest.top + h; 
+	// A load that failed before the tiled bars were made leaves them out.
+	if(tileBackground1 == null || tileBackground2 == null)
+		return;
 	// If the image spans the full width, the tiled bars go above and below it; otherwise they go
 	// left and right.
 	if(0 == bitmapDest.left) 

@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.media.ExifInterface;
 
+import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -78,6 +79,10 @@ class Utility
 			    bm = BitmapFactory.decodeStream(fis);
 			} 
 			catch (Exception e){}
+			finally
+			{
+				try { if (fis != null) fis.close(); } catch (IOException e){}
+			}
 			
 			bMap = ConvertBitmap(bm, config, pp, bm != null ? bm.getWidth() : 0, bm != null ? bm.getHeight() : 0, maxPictureWidth);
 		}
@@ -124,7 +129,7 @@ class Utility
 				options.inSampleSize = options.outWidth / maxPictureWidth; //downsample large images while decoding
  
 			options.inJustDecodeBounds = false;
-			// Taken from the bounds pass, so these are the file's full size before sampling.
+			// Taken from the bounds pass, so these are the file's full size before sampling and turning.
 			int origWidth = options.outWidth;
 			int origHeight = options.outHeight;
 			
@@ -136,6 +141,13 @@ class Utility
 				Matrix matrix = new Matrix();
 				matrix.setRotate(Orientation);
 				bMap = Bitmap.createBitmap(bMap, 0, 0, bMap.getWidth(), bMap.getHeight(), matrix, true);
+				// A quarter turn swaps the sides, so the file's size is swapped to match.
+				if (Orientation != 180)
+				{
+					int side = origWidth;
+					origWidth = origHeight;
+					origHeight = side;
+				}
 			}
 			
 			bMap = ConvertBitmap(bMap, config, pp, origWidth, origHeight, maxPictureWidth);
@@ -152,6 +164,10 @@ class Utility
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		options.inPreferredConfig = config;
+		// The bounds pass reads the stream, so its start is marked for the decode below.
+		if (!is.markSupported())
+			is = new BufferedInputStream(is);
+		is.mark(Integer.MAX_VALUE);
 		BitmapFactory.decodeStream(is, null, options);
 				
 		if (options.outWidth > maxPictureWidth * 2)
@@ -161,9 +177,9 @@ class Utility
 		int origWidth = options.outWidth;
 		int origHeight = options.outHeight;
 		
-		// The bounds pass has read the stream, so it starts again from the beginning.
 		is.reset();
 		bMap = BitmapFactory.decodeStream(is, null, options);
+		is.close();
 		
 		bMap = ConvertBitmap(bMap, config, pp, origWidth, origHeight, maxPictureWidth);
 		
