@@ -65,7 +65,7 @@ public class CFaceChanger implements ISurfaceViewHandler {
      }
 	 	  
      @Override
-	public void Init(FaceChangerSurfaceView m_surView) {
+	public void Init(FaceChangerSurfaceView surfaceView) {
 		 
      }
    
@@ -270,13 +270,12 @@ void CreateFaceBitmap()
 	m_widthFace=bitmapFace_normal.getWidth();
 	m_heightFace=bitmapFace_normal.getHeight();
 	
-	// This local array shadows the field, so the base-region buffer used by Process is left
-	// untouched.
-	int m_image[];
-	m_image =new int[m_widthFace*m_heightFace];
-	bitmapFace_normal.getPixels(m_image,0,m_widthFace,0,0,m_widthFace,m_heightFace);
-    InitFaceImage(m_image, m_widthFace,m_heightFace);
-    m_image=null;
+	// A buffer of its own, so the base-region buffer used by Process is left untouched.
+	int faceImage[];
+	faceImage =new int[m_widthFace*m_heightFace];
+	bitmapFace_normal.getPixels(faceImage,0,m_widthFace,0,0,m_widthFace,m_heightFace);
+    InitFaceImage(faceImage, m_widthFace,m_heightFace);
+    faceImage=null;
     bitmapFace_normal.recycle();
     System.gc();
     
@@ -326,7 +325,7 @@ public void Scale(float scale)
 	
 	
 }
-public void SetRect(Bitmap bitmap, SurfaceView m_surfaceMFactoryMView)
+public void SetRect(Bitmap bitmap, SurfaceView surfaceView)
 { 
 	// Nothing is placed until a base image has loaded.
 	if(bitmap == null)
@@ -348,32 +347,32 @@ public void SetRect(Bitmap bitmap, SurfaceView m_surfaceMFactoryMView)
 		
 	} 
 	int w,h; 
-	if (m_surfaceMFactoryMView.getWidth() > m_surfaceMFactoryMView.getHeight()) 
+	if (surfaceView.getWidth() > surfaceView.getHeight()) 
 		{ 
 		// This fits the source into the view while keeping its aspect ratio. Example: source
 		// 640x320 in a 800x480 view gives w=960>800, so h=400 and w=800.
 		w = (int) (((float)bitmapSrc.width()/bitmapSrc.height()) * 
-				((float)m_surfaceMFactoryMView.getHeight())); 
-		h = m_surfaceMFactoryMView.getHeight(); 
-		if(w > m_surfaceMFactoryMView.getWidth()) 
+				((float)surfaceView.getHeight())); 
+		h = surfaceView.getHeight(); 
+		if(w > surfaceView.getWidth()) 
 			{ 
-			h *= ((float)m_surfaceMFactoryMView.getWidth()/w); 
-			w = m_surfaceMFactoryMView.getWidth(); 
+			h *= ((float)surfaceView.getWidth()/w); 
+			w = surfaceView.getWidth(); 
 			} 
 		} 
 	else 
 		{ 
 		h = (int) (((float)bitmapSrc.height()/bitmapSrc.width()) * 
-				((float)m_surfaceMFactoryMView.getWidth())); 
-		w = m_surfaceMFactoryMView.getWidth(); 
-		if(h > m_surfaceMFactoryMView.getHeight()) 
+				((float)surfaceView.getWidth())); 
+		w = surfaceView.getWidth(); 
+		if(h > surfaceView.getHeight()) 
 			{ 
-			w *= ((float)m_surfaceMFactoryMView.getHeight()/h); 
-			h = m_surfaceMFactoryMView.getHeight(); 
+			w *= ((float)surfaceView.getHeight()/h); 
+			h = surfaceView.getHeight(); 
 			} 
 		} 
-	bitmapDest.left = (int) ((m_surfaceMFactoryMView.getWidth() - w)/2.0f); 
-	bitmapDest.top = (int) ((m_surfaceMFactoryMView.getHeight() - h)/2.0f); 
+	bitmapDest.left = (int) ((surfaceView.getWidth() - w)/2.0f); 
+	bitmapDest.top = (int) ((surfaceView.getHeight() - h)/2.0f); 
 	bitmapDest.right = bitmapDest.left + w; 
 	bitmapDest.bottom = bitmapDest.top + h; 
 	// A load that failed before the tiled bars were made leaves them out.
@@ -383,21 +382,21 @@ public void SetRect(Bitmap bitmap, SurfaceView m_surfaceMFactoryMView)
 	// left and right.
 	if(0 == bitmapDest.left) 
 	{ 
-		tileBackground1.setBounds(0, 0, m_surfaceMFactoryMView.getWidth(), bitmapDest.top); 
-		tileBackground2.setBounds(0,bitmapDest.bottom,m_surfaceMFactoryMView.getWidth(),m_surfaceMFactoryMView.getHeight()); 
+		tileBackground1.setBounds(0, 0, surfaceView.getWidth(), bitmapDest.top); 
+		tileBackground2.setBounds(0,bitmapDest.bottom,surfaceView.getWidth(),surfaceView.getHeight()); 
 	} 
 	else 
 	{ 
-		tileBackground1.setBounds(0, 0, bitmapDest.left, m_surfaceMFactoryMView.getHeight()); 
-		tileBackground2.setBounds(bitmapDest.right,0,m_surfaceMFactoryMView.getWidth(),m_surfaceMFactoryMView.getHeight()); 
+		tileBackground1.setBounds(0, 0, bitmapDest.left, surfaceView.getHeight()); 
+		tileBackground2.setBounds(bitmapDest.right,0,surfaceView.getWidth(),surfaceView.getHeight()); 
 	} 
 }
 
 @Override
-public void Draw(final Canvas cs, final SurfaceView m_surfaceView)
+public void Draw(final Canvas cs, final SurfaceView surfaceView)
 {
 	Bitmap bitmap=GetProcessedBitmap();
-	SetRect(bitmap, m_surfaceView); 
+	SetRect(bitmap, surfaceView); 
 	if (tileBackground1 != null) {
 		tileBackground1.draw(cs); 
 	} 
