@@ -153,7 +153,6 @@ catch(Exception e)
 void SetUserImage(String fileName)
 {
 	
-	m_activity.m_userFileName="";
 		m_activity.m_userFileName=fileName;
 	
 	CreateFaceBitmap();
@@ -196,7 +195,7 @@ void LoadXml(String fileName,RectF destRect,PointF eye1,PointF eye2,PointF scale
 	{
 	}
 }
-Float GetFloatValue(Element elem,String attribute)
+float GetFloatValue(Element elem,String attribute)
 {
 	return Float.parseFloat(elem.getAttribute(attribute));
 }
@@ -352,7 +351,7 @@ public void SetRect(Bitmap bitmap, SurfaceView surfaceView)
 		// This fits the source into the view while keeping its aspect ratio. Example: source
 		// 640x320 in a 800x480 view gives w=960>800, so h=400 and w=800.
 		w = (int) (((float)bitmapSrc.width()/bitmapSrc.height()) * 
-				((float)surfaceView.getHeight())); 
+				surfaceView.getHeight()); 
 		h = surfaceView.getHeight(); 
 		if(w > surfaceView.getWidth()) 
 			{ 
@@ -363,7 +362,7 @@ public void SetRect(Bitmap bitmap, SurfaceView surfaceView)
 	else 
 		{ 
 		h = (int) (((float)bitmapSrc.height()/bitmapSrc.width()) * 
-				((float)surfaceView.getWidth())); 
+				surfaceView.getWidth()); 
 		w = surfaceView.getWidth(); 
 		if(h > surfaceView.getHeight()) 
 			{ 

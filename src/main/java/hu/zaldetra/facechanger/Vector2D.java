@@ -32,7 +32,7 @@ class Vector2D
 	 */
 	double Length()
 	{
-		return (double)Math.sqrt(m_posX*m_posX + m_posY*m_posY);
+		return Math.sqrt(m_posX*m_posX + m_posY*m_posY);
 	}
 	
 	/**
