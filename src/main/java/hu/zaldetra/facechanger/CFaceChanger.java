@@ -297,7 +297,7 @@ public void Rotate(float increaseTheta)
 		float[] a=new float[2];
 		a[0]=m_facePoint.x;
 		a[1]=m_facePoint.y;
-		this.Rotate(m_widthFace, m_heightFace,m_rotate*3.1415927f/180,a);
+		this.Rotate(m_widthFace, m_heightFace,m_rotate*(float)Math.PI/180,a);
 	}
 	Process();
 	

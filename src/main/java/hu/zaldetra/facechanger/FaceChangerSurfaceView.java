@@ -77,7 +77,7 @@ public FaceChangerSurfaceView(Activity activity,ISurfaceViewHandler surfaceViewH
         		case(R.drawable.kicsinyit):{item.m_pos.Set(56,114);break;    			}
     	}
     	// halve positions on low-density screens
-    	if(metrics.densityDpi==120)
+    	if(metrics.densityDpi==DisplayMetrics.DENSITY_LOW)
     	{
     		item.m_pos.Set(item.m_pos.m_posX/2.0,item.m_pos.m_posY/2.0);
     	}

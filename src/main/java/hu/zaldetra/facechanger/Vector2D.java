@@ -2,8 +2,6 @@ package hu.zaldetra.facechanger;
 
 class Vector2D
 {           
-	static double PI = 3.141592653589793; 
-	
 	double m_posX = 0;
 	double m_posY = 0;
 	
@@ -43,7 +41,7 @@ class Vector2D
 		// Screen y grows downward, so it is negated to get angles counterclockwise from +x. For
 		// example, (0,-1) gives 90.
 		double rAngle = Math.atan2(-m_posY, m_posX); //reverse y axis
-		rAngle *= (180/PI); //to degree
+		rAngle *= (180/Math.PI); //to degree
 		if (rAngle < 0)  rAngle += 360;
 		// Result is in [0,360) but returned at float precision.
 		return (float) rAngle;
@@ -55,10 +53,10 @@ class Vector2D
 	double GetDir(Vector2D secondVector)
 	{
 		double rAngle1 = Math.atan2(-m_posY, m_posX);
-		rAngle1 *= (180/PI); //to degree
+		rAngle1 *= (180/Math.PI); //to degree
 				
 		double rAngle2 = Math.atan2(-secondVector.m_posY, secondVector.m_posX);
-		rAngle2 *= (180/PI); //to degree
+		rAngle2 *= (180/Math.PI); //to degree
 		
 		// Angle of this vector minus the second, wrapped into [0,360). (0,-1) against (1,0) gives
 		// 90.
