@@ -20,7 +20,7 @@ class Utility
 	 * limit of 800 gives 800x600. Narrower bitmaps are returned unchanged, without any config
 	 * conversion.
 	 */
-	private static Bitmap ConvertBitmap(Bitmap bMap, Bitmap.Config config, PointF pp, int origWidth, int origHeight, int maxPictureWidth)
+	private static Bitmap ConvertBitmap(Bitmap bMap, Bitmap.Config config, PointF scale, int origWidth, int origHeight, int maxPictureWidth)
 	{
 		if (bMap != null)
 		{
@@ -51,23 +51,23 @@ class Utility
 				}
 			}
 			
-			if (pp != null)
+			if (scale != null)
 			{
 				// Ratio of the final size to the size in the file. A 4000-wide file ending at 800
 				// gives 0.2.
-				pp.x = (float) bMap.getWidth() / origWidth;
-				pp.y = (float) bMap.getHeight() / origHeight;
+				scale.x = (float) bMap.getWidth() / origWidth;
+				scale.y = (float) bMap.getHeight() / origHeight;
 			}
 		}
 		
 		return bMap;
 	}
 	
-	public static Bitmap LoadBitmap(Activity act, String szFileName, Bitmap.Config config,  PointF pp, int maxPictureWidth, boolean readExif)
+	public static Bitmap LoadBitmap(Activity act, String szFileName, Bitmap.Config config,  PointF scale, int maxPictureWidth, boolean readExif)
 	{
 		Bitmap bMap;
 		// Reads PhotoWarp.jpg from another package's private files. Any failure leaves the bitmap
-		// null, and a null result leaves pp untouched.
+		// null, and a null result leaves scale untouched.
 		if (szFileName.compareToIgnoreCase("/internal") == 0)
 		{
 			FileInputStream fis = null;
@@ -84,13 +84,13 @@ class Utility
 				try { if (fis != null) fis.close(); } catch (IOException e){}
 			}
 			
-			bMap = ConvertBitmap(bm, config, pp, bm != null ? bm.getWidth() : 0, bm != null ? bm.getHeight() : 0, maxPictureWidth);
+			bMap = ConvertBitmap(bm, config, scale, bm != null ? bm.getWidth() : 0, bm != null ? bm.getHeight() : 0, maxPictureWidth);
 		}
 		else			
 		{
 			
 			/***************** ORIENTATION *****************/
-			float Orientation=0;
+			float rotation=0;
 			if (readExif)
 			{
 				try
@@ -103,11 +103,11 @@ class Utility
 						// Only the plain 90, 180 and 270 rotations are applied; other EXIF values
 						// leave the image as it is.
 						if (orientation == ExifInterface.ORIENTATION_ROTATE_180)
-							Orientation = 180;
+							rotation = 180;
 						else if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
-							Orientation =  270;
+							rotation =  270;
 						else if (orientation == ExifInterface.ORIENTATION_ROTATE_90)
-							Orientation =  90;
+							rotation =  90;
 			        }
 				}
 				catch (IOException ex)
@@ -136,13 +136,13 @@ class Utility
 			bMap = BitmapFactory.decodeFile(szFileName, options);
 			
 			/***************** ROTATE *****************/
-			if (Orientation != 0)
+			if (rotation != 0)
 			{
 				Matrix matrix = new Matrix();
-				matrix.setRotate(Orientation);
+				matrix.setRotate(rotation);
 				bMap = Bitmap.createBitmap(bMap, 0, 0, bMap.getWidth(), bMap.getHeight(), matrix, true);
 				// A quarter turn swaps the sides, so the file's size is swapped to match.
-				if (Orientation != 180)
+				if (rotation != 180)
 				{
 					int side = origWidth;
 					origWidth = origHeight;
@@ -150,13 +150,13 @@ class Utility
 				}
 			}
 			
-			bMap = ConvertBitmap(bMap, config, pp, origWidth, origHeight, maxPictureWidth);
+			bMap = ConvertBitmap(bMap, config, scale, origWidth, origHeight, maxPictureWidth);
 		}
 		
 		return bMap;
 	}
 
-	public static Bitmap LoadBitmap(InputStream is, Bitmap.Config config,  PointF pp, int maxPictureWidth) throws IOException
+	public static Bitmap LoadBitmap(InputStream is, Bitmap.Config config,  PointF scale, int maxPictureWidth) throws IOException
 	{
 		Bitmap bMap;
 
@@ -181,7 +181,7 @@ class Utility
 		bMap = BitmapFactory.decodeStream(is, null, options);
 		is.close();
 		
-		bMap = ConvertBitmap(bMap, config, pp, origWidth, origHeight, maxPictureWidth);
+		bMap = ConvertBitmap(bMap, config, scale, origWidth, origHeight, maxPictureWidth);
 		
 		return bMap;
 	}
